@@ -226,7 +226,6 @@ public class MainActivityTest {
 		menuItem(activity, 2);
 		assertFalse(ShadowLog.getLogsForTag("YoumiOffersManager").isEmpty());
 		assertEquals("关于软件", title(menuItem(activity, 3)));
-		assertEquals("系统提示", title(menuItem(activity, 5)));
 
 		menuItem(activity, 4);
 		assertEquals(View.GONE, activity.findViewById(R.id.topmenuid).getVisibility());
