@@ -28,6 +28,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
+import net.youmi.android.appoffers.YoumiPointsManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,7 +84,8 @@ public class MainActivityTest {
 	}
 
 	private void setPoints(int points) {
-		app.getSharedPreferences("youmi_points", Context.MODE_PRIVATE).edit().putInt("points", points).commit();
+		app.getSharedPreferences(YoumiPointsManager.PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putInt(YoumiPointsManager.POINTS, points).commit();
 	}
 
 	private SharedPreferences pointsSetting() {
