@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 			@Override
 			public void onClick(View v) {
 				pager--;
-				if(pager<=1){pager=1;
+				if(pager<1){pager=1;
 				                      Toast t = Toast.makeText(MainActivity.this,"当前为第一套试卷,不能再往前翻！",Toast.LENGTH_SHORT);t.show();}
 				setTitle("二级VB上机全真模拟 第" + pager + "套试题");
 				ShowPdDialog();
@@ -330,6 +330,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 
 	public void ShowPdDialog() {
 		// 显示进度对话框
+		if (pdDialog != null) {pdDialog.cancel();}
 		pdDialog = new ProgressDialog(this);
 		pdDialog.setMessage("数据加载中，请稍候...");
 		pdDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -465,7 +466,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 							
 							}
 							
-							if ( number>=1 && number<=maxpager) {
+							else if ( number>=1 && number<=maxpager) {
 
 							pager = number;
 							setTitle("二级VB上机全真模拟 第" + pager + "套试题");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -164,6 +165,16 @@ public class MainActivityTest {
 		assertEquals(ASSET + "KB1.sno", page(activity));
 	}
 
+	private static int progressShowing() {
+		int showing = 0;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown instanceof ProgressDialog && shown.isShowing()) {
+				showing++;
+			}
+		}
+		return showing;
+	}
+
 	@Test
 	public void previousAndNextStopAtTheFirstAndLastPaper() {
 		MainActivity activity = start();
@@ -171,8 +182,10 @@ public class MainActivityTest {
 		click(activity, R.id.topbarnext);
 		assertEquals("二级VB上机全真模拟 第2套试题", activity.getTitle());
 		assertEquals(ASSET + "C2.sno", page(activity));
+		assertEquals(1, progressShowing());
 
 		click(activity, R.id.topbarpre);
+		assertEquals(0, ShadowToast.shownToastCount());
 		click(activity, R.id.topbarpre);
 		assertEquals("当前为第一套试卷,不能再往前翻！", ShadowToast.getTextOfLatestToast());
 		assertEquals(ASSET + "C1.sno", page(activity));
@@ -201,6 +214,8 @@ public class MainActivityTest {
 		assertEquals(ASSET + "A7.sno", page(activity));
 
 		pickPaper(activity, "25");
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("提示：第20套试题！", ShadowToast.getTextOfLatestToast());
 		assertEquals("二级VB上机全真模拟 第20套试题", activity.getTitle());
 		assertEquals(ASSET + "A20.sno", page(activity));
 
