@@ -413,10 +413,10 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						Toast t = Toast.makeText(MainActivity.this.activity,"提示：您已经成功退出！",Toast.LENGTH_SHORT);
+						Toast t = Toast.makeText(activity,"提示：您已经成功退出！",Toast.LENGTH_SHORT);
 		        		t.show();
 						clearCache();
-						MainActivity.this.activity.finish();
+						activity.finish();
 						System.exit(0);
 					}
 				});
@@ -455,7 +455,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 							if(number>maxpager) {number = maxpager;pager=number;
 
 							setTitle("二级VB上机全真模拟 第" + pager + "套试题");
-							Toast t = Toast.makeText(MainActivity.this.activity,"提示：第" + number + "套试题！",Toast.LENGTH_SHORT);
+							Toast t = Toast.makeText(activity,"提示：第" + number + "套试题！",Toast.LENGTH_SHORT);
             				t.show();
 							
 							if (currentTmlx.contains("KA")){webView.loadUrl("file:///android_asset/A" + pager + ".sno");}
@@ -470,7 +470,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 
 							pager = number;
 							setTitle("二级VB上机全真模拟 第" + pager + "套试题");
-							Toast t = Toast.makeText(MainActivity.this.activity,"提示：您选择的是第" + number + "套试题！",Toast.LENGTH_SHORT);
+							Toast t = Toast.makeText(activity,"提示：您选择的是第" + number + "套试题！",Toast.LENGTH_SHORT);
             				t.show();
 							
 							ShowPdDialog();
