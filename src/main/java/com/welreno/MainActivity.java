@@ -182,9 +182,9 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 					myjfdialog();
 				} else {
 				
-				if (currentTmlx.contains("KA")){Toast t = Toast.makeText(MainActivity.this,"当前显示的是基本操作题答案！",Toast.LENGTH_SHORT);t.show();}
-				if (currentTmlx.contains("KB")){Toast t = Toast.makeText(MainActivity.this,"当前显示的是简单应用题答案！",Toast.LENGTH_SHORT);t.show();}
-				if (currentTmlx.contains("KC")){Toast t = Toast.makeText(MainActivity.this,"当前显示的是综合应用题答案！",Toast.LENGTH_SHORT);t.show();}
+				if (currentTmlx.contains("KA")){Toast.makeText(MainActivity.this,"当前显示的是基本操作题答案！",Toast.LENGTH_SHORT).show();}
+				if (currentTmlx.contains("KB")){Toast.makeText(MainActivity.this,"当前显示的是简单应用题答案！",Toast.LENGTH_SHORT).show();}
+				if (currentTmlx.contains("KC")){Toast.makeText(MainActivity.this,"当前显示的是综合应用题答案！",Toast.LENGTH_SHORT).show();}
 				
 				webView.loadUrl("file:///android_asset/" + currentTmlx + pager + ".sno");
 				}
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 			public void onClick(View v) {
 				pager--;
 				if(pager<1){pager=1;
-				                      Toast t = Toast.makeText(MainActivity.this,"当前为第一套试卷,不能再往前翻！",Toast.LENGTH_SHORT);t.show();}
+				                      Toast.makeText(MainActivity.this,"当前为第一套试卷,不能再往前翻！",Toast.LENGTH_SHORT).show();}
 				setTitle("二级VB上机全真模拟 第" + pager + "套试题");
 				ShowPdDialog();
 				if (currentTmlx.contains("KA")){webView.loadUrl("file:///android_asset/A" + pager + ".sno");}
@@ -212,7 +212,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 			@Override
 			public void onClick(View v) {
 				pager++;
-				if(pager>maxpager){pager=maxpager; Toast t = Toast.makeText(MainActivity.this,"当前为最后一套试题,不能再往后翻！",Toast.LENGTH_SHORT);t.show();}
+				if(pager>maxpager){pager=maxpager; Toast.makeText(MainActivity.this,"当前为最后一套试题,不能再往后翻！",Toast.LENGTH_SHORT).show();}
 				setTitle("二级VB上机全真模拟 第" + pager + "套试题");
 				ShowPdDialog();
 				if (currentTmlx.contains("KA")){webView.loadUrl("file:///android_asset/A" + pager + ".sno");}
@@ -279,7 +279,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 			     new Runnable() { 
 			          public void run() { 
 			              try {
-			            Toast t = Toast.makeText(MainActivity.this,"正在加载试题,请稍后...",Toast.LENGTH_SHORT);t.show();
+			            Toast.makeText(MainActivity.this,"正在加载试题,请稍后...",Toast.LENGTH_SHORT).show();
 			    		YoumiOffersManager.checkStatus(MainActivity.this, MainActivity.this);
 			            }catch(Exception e){}
 			         } 
@@ -413,8 +413,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						Toast t = Toast.makeText(activity,"提示：您已经成功退出！",Toast.LENGTH_SHORT);
-		        		t.show();
+						Toast.makeText(activity,"提示：您已经成功退出！",Toast.LENGTH_SHORT).show();
 						clearCache();
 						activity.finish();
 						System.exit(0);
@@ -455,8 +454,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 							if(number>maxpager) {number = maxpager;pager=number;
 
 							setTitle("二级VB上机全真模拟 第" + pager + "套试题");
-							Toast t = Toast.makeText(activity,"提示：第" + number + "套试题！",Toast.LENGTH_SHORT);
-            				t.show();
+							Toast.makeText(activity,"提示：第" + number + "套试题！",Toast.LENGTH_SHORT).show();
 							
 							if (currentTmlx.contains("KA")){webView.loadUrl("file:///android_asset/A" + pager + ".sno");}
 							if (currentTmlx.contains("KB")){webView.loadUrl("file:///android_asset/B" + pager + ".sno");}
@@ -470,8 +468,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 
 							pager = number;
 							setTitle("二级VB上机全真模拟 第" + pager + "套试题");
-							Toast t = Toast.makeText(activity,"提示：您选择的是第" + number + "套试题！",Toast.LENGTH_SHORT);
-            				t.show();
+							Toast.makeText(activity,"提示：您选择的是第" + number + "套试题！",Toast.LENGTH_SHORT).show();
 							
 							ShowPdDialog();
 							if (currentTmlx.contains("KA")){webView.loadUrl("file:///android_asset/A" + pager + ".sno");}
@@ -497,8 +494,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 			findViewById(R.id.topmenuid).setVisibility(View.GONE);
 			isScreen = true;
 			setFullScreen();
-			Toast t = Toast.makeText(activity,"提示：按Menu键退出全屏浏览模式！",Toast.LENGTH_SHORT);
-			t.show();			
+			Toast.makeText(activity,"提示：按Menu键退出全屏浏览模式！",Toast.LENGTH_SHORT).show();
 
 		}
 	}
