@@ -431,7 +431,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 
 	protected void softhelp() {
 		ShowPdDialog();
-		webView.loadUrl("file:///android_asset/help.sno");
+		webView.loadUrl(FLASH_URL);
 	}
 
 	protected void inputdialog() {
@@ -600,7 +600,7 @@ public class MainActivity extends Activity implements CheckStatusNotifier {
 	protected void updatedialog() {
 
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW"); 
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(UPDATE_URL);
 		intent.setData(content_url);
 		startActivity(intent);
